@@ -1,0 +1,5 @@
+package com.caldario.AirFire;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
