@@ -137,7 +137,7 @@ public class AirPlane extends TextureNode {
 		}
 		
 		// 라인에서 이탈되면 먼저 표시가 사라진다.
-		if( m_countLineMark > 0 ) m_countLineMark--;
+		if( m_CountLineMark > 0 ) m_CountLineMark--;
 		
 		//정상 착륙된 비행기라면 사라진다.
 		if( m_countLand > 0 ) {

@@ -260,6 +260,8 @@ public class FlightTraffic extends Activity {
 		scaled_height = camera_height / 320.0f;
 		scaled_img_width = camera_width / 1024.0f;
 		scaled_img_height = camera_height / 768.0f;
+		Global.g_nScreenWidth = (int) camera_width;
+		Global.g_nScreenHeight = (int) camera_height;
 	}
 
 	/**
@@ -595,8 +597,8 @@ public class FlightTraffic extends Activity {
 			}
 			String mapPath = String.format("gfx/map0%d.png", mSelectLevel + 1);
 			bgSprite = Sprite.sprite(mapPath);
-			bgSprite.setScaleX(scaled_width * scaled_img_width);
-			bgSprite.setScaleY(scaled_height * scaled_img_height);
+			bgSprite.setScaleX(scaled_width);
+			bgSprite.setScaleY(scaled_height);
 			bgSprite.setPosition(camera_width / 2, camera_height / 2);
 		}
 
@@ -1607,9 +1609,9 @@ public class FlightTraffic extends Activity {
 					temp = CCPoint.ccp(AirPlaneA.getPositionX(),
 							AirPlaneA.getPositionY());
 					tempMark = temp;
-					// Starts at index 1, so the drawn line runs from the plane's position to the
-					// second path point.
-					for (int i = 1; i < count; i++) {
+					// Starts at index 0, so the drawn line runs from the plane's position through
+					// every path point.
+					for (int i = 0; i < count; i++) {
 						try {
 							point = array.get(i);
 						} catch (IndexOutOfBoundsException e) {

@@ -54,7 +54,7 @@ public class Global {
 	public static int g_nSelectLevel = 0;
 	
 	/**
-	 * These start at 0 and must be filled in before any AirPlane is built.
+	 * These start at 0; FlightTraffic.getScaledCoordinate fills them in before any AirPlane is built.
 	 */
 	public static int g_nScreenWidth = 0;
 	public static int g_nScreenHeight = 0;
