@@ -115,6 +115,25 @@ public class PlayLayerTest extends GameTestBase {
 		assertEquals(1, layer.getChildren().stream().filter(n -> n.getPositionY() == 298 && n.getPositionX() == 120).count());
 	}
 
+	@Test
+	public void aPlaneTurnsTowardItsPathAtMost10DegreesATickTheShortWay() {
+		AirPlane plane = addPlane(emptyGame(), 0, 240, 60);
+		drag(plane, 40, 60);
+		ticks(18);
+		assertEquals(-90, plane.getRotation(), 0);
+		drag(plane, plane.getPositionX(), 300);
+		ticks(1);
+		assertEquals(-80, plane.getRotation(), 0.01);
+		ticks(1);
+		assertEquals(-70, plane.getRotation(), 0.01);
+		ticks(8);
+		assertEquals(0, plane.getRotation(), 0.01);
+		// -170 degrees is 100 to the left, not 260 to the right
+		drag(plane, plane.getPositionX() - 197, plane.getPositionY() - 34.7f);
+		ticks(1);
+		assertEquals(350, plane.getRotation(), 0.01);
+	}
+
 	boolean cleared(FlightTraffic.PlayLayer layer, int type, float x, float y, float... xy) {
 		AirPlane plane = addPlane(layer, type, x, y);
 		drag(plane, xy);
