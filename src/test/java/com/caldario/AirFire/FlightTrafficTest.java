@@ -146,6 +146,7 @@ public class FlightTrafficTest extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertNull(Director.sharedDirector().getRunningScene());
+		controller.pause().stop().destroy();
 	}
 
 	@Test
