@@ -10,7 +10,6 @@ import org.cocos2d.nodes.Director;
 import org.cocos2d.types.CCPoint;
 
 public class Menu extends Layer implements CocosNode.CocosNodeRGBA {
-	private int m_opacity = 255;
 	private MenuItem m_selectedItem;
 
 	public static Menu menu(MenuItem... items) {
@@ -21,8 +20,8 @@ public class Menu extends Layer implements CocosNode.CocosNodeRGBA {
 		return menu;
 	}
 
+	/** Nothing is drawn here. */
 	public void setOpacity(int opacity) {
-		m_opacity = opacity;
 	}
 
 	private MenuItem itemForTouch(MotionEvent event) {

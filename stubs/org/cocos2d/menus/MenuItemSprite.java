@@ -5,13 +5,11 @@ import org.cocos2d.nodes.Sprite;
 
 public class MenuItemSprite extends MenuItem {
 	private final Sprite m_normal;
-	private final Sprite m_selected;
 	private final Sprite m_disabled;
 
 	protected MenuItemSprite(Sprite normal, Sprite selected, Sprite disabled, Object target, String selector) {
 		super(target, selector);
 		m_normal = normal;
-		m_selected = selected;
 		m_disabled = disabled;
 	}
 

@@ -6,10 +6,7 @@ package org.cocos2d.transitions;
 import org.cocos2d.nodes.Scene;
 
 public class TransitionScene extends Scene {
-	protected final float m_duration;
-
 	public TransitionScene(float duration, Scene scene) {
-		m_duration = duration;
 		addChild(scene);
 	}
 }

@@ -4,13 +4,7 @@ package org.cocos2d.actions.base;
 import org.cocos2d.actions.interval.IntervalAction;
 
 public class RepeatForever extends Action {
-	private final IntervalAction m_other;
-
-	protected RepeatForever(IntervalAction other) {
-		m_other = other;
-	}
-
 	public static RepeatForever action(IntervalAction other) {
-		return new RepeatForever(other);
+		return new RepeatForever();
 	}
 }

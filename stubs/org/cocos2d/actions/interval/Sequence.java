@@ -3,17 +3,14 @@
 package org.cocos2d.actions.interval;
 
 public class Sequence extends IntervalAction {
-	private final IntervalAction[] m_actions;
-
-	protected Sequence(float duration, IntervalAction... actions) {
+	protected Sequence(float duration) {
 		super(duration);
-		m_actions = actions;
 	}
 
 	public static Sequence actions(IntervalAction... actions) {
 		float duration = 0;
 		for (IntervalAction action : actions)
 			duration += action.m_duration;
-		return new Sequence(duration, actions);
+		return new Sequence(duration);
 	}
 }
