@@ -180,6 +180,9 @@ public class FlightTraffic extends Activity {
 		super.onDestroy();
 		m_Val_Ad = 1;
 		stopMusic(0);
+		m_backPlayMusic.release();
+		m_successMusic.release();
+		m_crashMusic.release();
 		ActionManager.sharedManager().removeAllActions();
 		TextureManager.sharedTextureManager().removeAllTextures();
 	}
@@ -290,7 +293,15 @@ public class FlightTraffic extends Activity {
 	private static MediaPlayer m_successMusic;
 	private static MediaPlayer m_crashMusic;
 
+	/**
+	 * Runs at each start; the players of the start before are released first.
+	 */
 	private void loadMusic() {
+		if (m_backPlayMusic != null) {
+			m_backPlayMusic.release();
+			m_successMusic.release();
+			m_crashMusic.release();
+		}
 		m_backPlayMusic = MediaPlayer.create(Director.sharedDirector()
 				.getActivity().getApplicationContext(), R.raw.background);
 		m_successMusic = MediaPlayer.create(Director.sharedDirector()
@@ -300,7 +311,7 @@ public class FlightTraffic extends Activity {
 	}
 
 	/**
-	 * Muted state stops background music whatever nState is. 0 is background, 1 success, 2 crash;
+	 * Muted state pauses background music whatever nState is. 0 is background, 1 success, 2 crash;
 	 * other values do nothing.
 	 */
 	static void playMusic(int nState) {
@@ -324,10 +335,16 @@ public class FlightTraffic extends Activity {
 		}
 	}
 
+	/**
+	 * Background music is paused, not stopped, so that start plays it again. Only a playing
+	 * player can be paused.
+	 */
 	static void stopMusic(int nState) {
 		switch (nState) {
 		case 0:
-			m_backPlayMusic.stop();
+			if (m_backPlayMusic.isPlaying()) {
+				m_backPlayMusic.pause();
+			}
 			break;
 		case 1:
 			m_successMusic.stop();
@@ -347,7 +364,9 @@ public class FlightTraffic extends Activity {
 	 */
 	static void repeatMusic() {
 		if (Global.g_nSound == 0) {
-			m_backPlayMusic.pause();
+			if (m_backPlayMusic.isPlaying()) {
+				m_backPlayMusic.pause();
+			}
 		} else {
 			if (!m_backPlayMusic.isPlaying()) {
 				m_backPlayMusic.start();
@@ -893,7 +912,8 @@ public class FlightTraffic extends Activity {
 		/**
 		 * Static finals are computed once, when PlayLayer is first initialised. They keep the
 		 * scaled_img_* values of that moment, so getScaledCoordinate must have run first.
-		 * Coordinates are in 1024x768 image units, two rects per level for levels 0..4.
+		 * Coordinates are in 1024x768 image units, two rects per level for levels 0..4. Unlike the
+		 * gates and centres, the rects are measured from the top, as the raw touch point is.
 		 */
 		static final CCRect g_rectAirPort[] = {
 				CCRect.make(325 * scaled_img_width, 367 * scaled_img_height,
@@ -1542,11 +1562,12 @@ public class FlightTraffic extends Activity {
 										.ccpSub(s_Gate[nIndex].point2,
 												s_Gate[nIndex].point1))) - 90;
 						// ccpToAngle gives -180..180, so angle2 starts in -270..90. This folds it
-						// back to -180..90.
+						// back to -180..180. The difference is taken the short way round, so -170
+						// is 30 from 160.
 						if (angle2 < -180) {
 							angle2 += 360;
 						}
-						if (Math.abs(angle1 - angle2) < 90) {
+						if (Math.abs((angle1 - angle2 + 540) % 360 - 180) < 90) {
 							bOK = true;
 						}
 					}
@@ -1674,7 +1695,9 @@ public class FlightTraffic extends Activity {
 
 		public void actionPause() {
 			Director.sharedDirector().pause();
-			m_backPlayMusic.pause();
+			if (m_backPlayMusic.isPlaying()) {
+				m_backPlayMusic.pause();
+			}
 			// m_bGamePause blocks touches and path drawing. The buttons added here are removed
 			// again in actionContinue.
 			m_bGamePause = true;
@@ -1716,7 +1739,9 @@ public class FlightTraffic extends Activity {
 		}
 
 		public void actionGameOver() {
-			m_backPlayMusic.pause();
+			if (m_backPlayMusic.isPlaying()) {
+				m_backPlayMusic.pause();
+			}
 			m_bGamePause = true;
 			m_btnGameOver.setVisible(true);
 			// Fades in over 2 s and out over 2 s, in a loop until the scene is replaced.

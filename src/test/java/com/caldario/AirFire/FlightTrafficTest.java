@@ -79,6 +79,23 @@ public class FlightTrafficTest extends GameTestBase {
 		assertSame(menu.sound_on, menu.item_sound.selectedItem());
 		frames(1);
 		assertTrue(music.isPlaying());
+		// muted, away and back, then through a paused game and a crash: sound on plays again
+		tap(menu.item_sound);
+		controller.pause().stop().start().resume();
+		mainMenu();
+		tap(mainMenuButton(1));
+		FlightTraffic.PlayLayer layer = find(FlightTraffic.PlayLayer.class);
+		FlightTraffic.PlayLayer.s_cntAddPlane = Integer.MIN_VALUE;
+		addPlane(layer, 0, 240, 160);
+		addPlane(layer, 2, 240, 160);
+		tap(layer.item_1);
+		tap(layer.item_3);
+		ticks(1);
+		assertTrue(layer.m_btnGameOver.getVisible());
+		tap(layer.item_2);
+		tap(mainMenuButton(3));
+		frames(1);
+		assertTrue(players.get(3).isPlaying());
 	}
 
 	@Test
@@ -154,12 +171,19 @@ public class FlightTrafficTest extends GameTestBase {
 		AirPlane plane = addPlane(emptyGame(), 0, 100, 60);
 		drag(plane, 300, 60);
 		controller.pause();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
+		assertFalse(players.get(0).isPlaying());
 		ticks(5);
 		assertEquals(100, plane.getPositionX(), 0);
 		controller.resume();
 		ticks(5);
 		assertTrue(plane.getPositionX() > 100);
+		assertTrue(players.get(0).isPlaying());
+		// each start makes new players and releases the ones before; destroy releases the last
+		controller.pause().stop().start();
+		assertEquals(6, players.size());
+		controller.resume().pause().stop().destroy();
+		for (MediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.caldario.AirFire;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public abstract class GameTestBase {
 	static final int FRAME_MS = 1000 / 60;
 	ActivityController<FlightTraffic> controller;
 	FlightTraffic activity;
-	/** The background, success and crash players, in the order loadMusic makes them. */
+	/** The background, success and crash players, in the order each loadMusic makes them. */
 	final ArrayList<MediaPlayer> players = new ArrayList<MediaPlayer>();
 
 	@Before
@@ -43,7 +44,13 @@ public abstract class GameTestBase {
 		for (int raw : new int[] { R.raw.background, R.raw.ok, R.raw.crash })
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.caldario.AirFire/" + raw),
 					new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			players.add(player);
+			// once create has prepared it, a call in the wrong state puts it in its error state,
+			// as on a device
+			new Handler(Looper.getMainLooper())
+					.post(() -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		});
 		controller = Robolectric.buildActivity(FlightTraffic.class).setup();
 		activity = controller.get();
 	}

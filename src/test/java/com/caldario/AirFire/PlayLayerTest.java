@@ -158,6 +158,15 @@ public class PlayLayerTest extends GameTestBase {
 	}
 
 	@Test
+	public void aGateIsEnteredWithin90DegreesOfItsDirectionEvenAcrossMinus180() {
+		Global.g_nSelectLevel = 2;
+		FlightTraffic.PlayLayer layer = emptyGame();
+		// field 2 of level 2, whose gate wants the finger moving at 157 degrees: -175 is 28 away
+		assertTrue(cleared(layer, 3, 430, 150, 400, 150, 366, 147));
+		assertFalse(cleared(layer, 3, 330, 150, 350, 150, 366, 147));
+	}
+
+	@Test
 	public void planesWhoseBoxesMeetCrashAndEndTheGame() {
 		FlightTraffic.PlayLayer layer = emptyGame();
 		AirPlane a = addPlane(layer, 0, 240, 160), b = addPlane(layer, 2, 260, 160);
