@@ -364,9 +364,7 @@ public class FlightTraffic extends Activity {
 	 */
 	static void repeatMusic() {
 		if (Global.g_nSound == 0) {
-			if (m_backPlayMusic.isPlaying()) {
-				m_backPlayMusic.pause();
-			}
+			stopMusic(0);
 		} else {
 			if (!m_backPlayMusic.isPlaying()) {
 				m_backPlayMusic.start();
@@ -1695,9 +1693,7 @@ public class FlightTraffic extends Activity {
 
 		public void actionPause() {
 			Director.sharedDirector().pause();
-			if (m_backPlayMusic.isPlaying()) {
-				m_backPlayMusic.pause();
-			}
+			stopMusic(0);
 			// m_bGamePause blocks touches and path drawing. The buttons added here are removed
 			// again in actionContinue.
 			m_bGamePause = true;
@@ -1739,9 +1735,7 @@ public class FlightTraffic extends Activity {
 		}
 
 		public void actionGameOver() {
-			if (m_backPlayMusic.isPlaying()) {
-				m_backPlayMusic.pause();
-			}
+			stopMusic(0);
 			m_bGamePause = true;
 			m_btnGameOver.setVisible(true);
 			// Fades in over 2 s and out over 2 s, in a loop until the scene is replaced.
