@@ -6,7 +6,7 @@ public class Scene extends CocosNode {
 	protected Scene() {
 	}
 
-	public static Scene node_2() {
+	public static Scene node() {
 		return new Scene();
 	}
 }

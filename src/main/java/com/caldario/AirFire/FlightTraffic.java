@@ -153,7 +153,7 @@ public class FlightTraffic extends Activity {
 		initValue();
 		loadMusic();
 		Director.sharedDirector().attachInView(mGLSurfaceView);
-		Scene s = Scene.node_2();
+		Scene s = Scene.node();
 
 		s.addChild(new LogLayer());
 
@@ -400,7 +400,7 @@ public class FlightTraffic extends Activity {
 		}
 
 		private void goToMainMenu() {
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new MainMenuLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
@@ -494,21 +494,21 @@ public class FlightTraffic extends Activity {
 		}
 
 		public void showScore() {
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new ScoreLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
 		}
 
 		public void selectAirport() {
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new AirPortLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
 		}
 
 		public void play() {
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new PlayLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
@@ -598,7 +598,7 @@ public class FlightTraffic extends Activity {
 			// Only the select button writes the chosen level back; browsing leaves
 			// Global.g_nSelectLevel unchanged.
 			Global.g_nSelectLevel = mSelectLevel;
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new MainMenuLayer());
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
@@ -861,7 +861,7 @@ public class FlightTraffic extends Activity {
 		}
 
 		public void goBackMenu() {
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new MainMenuLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
@@ -1719,7 +1719,7 @@ public class FlightTraffic extends Activity {
 			}
 			// Resumed because actionPause may have paused the director before this scene change.
 			Director.sharedDirector().resume();
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new MainMenuLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
@@ -1739,7 +1739,7 @@ public class FlightTraffic extends Activity {
 			m_bGamePause = true;
 			m_btnGameOver.setVisible(true);
 			// Fades in over 2 s and out over 2 s, in a loop until the scene is replaced.
-			IntervalAction a0 = FadeIn.action_2(2.0f);
+			IntervalAction a0 = FadeIn.action(2.0f);
 			IntervalAction a1 = a0.reverse();
 			m_btnGameOver.runAction(RepeatForever.action(Sequence.actions(a0,
 					a1)));
@@ -1751,7 +1751,7 @@ public class FlightTraffic extends Activity {
 		public void actionRetry() {
 			// Only the recent score is kept here. High and average change only through actionMenu.
 			Global.g_nRecentScore = m_nScore;
-			Scene s = Scene.node_2();
+			Scene s = Scene.node();
 			s.addChild(new PlayLayer(), 0);
 			Director.sharedDirector().replaceScene(
 					FlightTraffic.newScene(TRANSITION_DURATION, s));
