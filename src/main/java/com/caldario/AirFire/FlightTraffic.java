@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.caldario.AirFire.AirPlane.AirPlanType;
+import com.caldario.AirFire.AirPlane.PlaneStatus;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -315,7 +317,7 @@ public class FlightTraffic extends Activity {
 	 * other values do nothing.
 	 */
 	static void playMusic(int nState) {
-		if (Global.g_nSound == 0) {
+		if (Global.g_nSound == Global.SOUND_OFF) {
 			stopMusic(0);
 		} else {
 			switch (nState) {
@@ -363,7 +365,7 @@ public class FlightTraffic extends Activity {
 	 * muted.
 	 */
 	static void repeatMusic() {
-		if (Global.g_nSound == 0) {
+		if (Global.g_nSound == Global.SOUND_OFF) {
 			stopMusic(0);
 		} else {
 			if (!m_backPlayMusic.isPlaying()) {
@@ -438,7 +440,7 @@ public class FlightTraffic extends Activity {
 					"gfx/sound_off.png");
 			// Order of toggle items follows the current sound state, so the first image shown
 			// matches it.
-			if (Global.g_nSound == 1) {
+			if (Global.g_nSound == Global.SOUND_ON) {
 				item_sound = MenuItemToggle.item(this, "sound", sound_on,
 						sound_off);
 			} else {
@@ -486,10 +488,10 @@ public class FlightTraffic extends Activity {
 		 * 0 means muted. playMusic and repeatMusic read this value.
 		 */
 		public void sound() {
-			if (Global.g_nSound == 0) {
-				Global.g_nSound = 1;
+			if (Global.g_nSound == Global.SOUND_OFF) {
+				Global.g_nSound = Global.SOUND_ON;
 			} else {
-				Global.g_nSound = 0;
+				Global.g_nSound = Global.SOUND_OFF;
 			}
 		}
 
@@ -986,7 +988,7 @@ public class FlightTraffic extends Activity {
 			m_nLevel = Global.g_nSelectLevel;
 			m_nScore = 0;
 			m_nLineDraw = 0;
-			m_planeSelect = new AirPlane(0);
+			m_planeSelect = new AirPlane(AirPlanType.PLANETYPE);
 			m_scaleX = scaled_img_width;
 			m_scaleY = scaled_img_height;
 			loadAirPortGatePositionInfo();
@@ -1407,9 +1409,9 @@ public class FlightTraffic extends Activity {
 						continue;
 					// Planes in status 3 or 4 take no part in collisions. Every pair is tested
 					// twice, as (A,B) and (B,A).
-					if (AirPlaneA.m_nStatus == 3 || AirPlaneA.m_nStatus == 4)
+					if (AirPlaneA.m_nStatus == PlaneStatus.DISAPPEAR_STATUS || AirPlaneA.m_nStatus == PlaneStatus.LAND_STATUS)
 						continue;
-					if (AirPlaneB.m_nStatus == 3 || AirPlaneB.m_nStatus == 4)
+					if (AirPlaneB.m_nStatus == PlaneStatus.DISAPPEAR_STATUS || AirPlaneB.m_nStatus == PlaneStatus.LAND_STATUS)
 						continue;
 					// The hit box is the middle two thirds of each plane. Example: 60 x 30 gives a
 					// 40 x 20 box, starting 10 and 5 past the position.
@@ -1443,11 +1445,11 @@ public class FlightTraffic extends Activity {
 				// Status 2 with an empty path means the plane has used up its path, ending at a
 				// field centre. It turns into status 4 with the success sound. Status 5 removes
 				// the plane and scores one point.
-				if (AirPlaneA.m_nStatus == 2 && AirPlaneA.arrayPoint().size() == 0) {
+				if (AirPlaneA.m_nStatus == PlaneStatus.OK_STATUS && AirPlaneA.arrayPoint().size() == 0) {
 					// landing success
 					playMusic(1);
-					AirPlaneA.setStatus(4);
-				} else if (AirPlaneA.m_nStatus == 5) {
+					AirPlaneA.setStatus(PlaneStatus.LAND_STATUS);
+				} else if (AirPlaneA.m_nStatus == PlaneStatus.RELEASE_STATUS) {
 					// remove
 					m_nScore++;
 					setScore(m_nScore);
@@ -1475,24 +1477,24 @@ public class FlightTraffic extends Activity {
 				// Planes in status 2 with one point or none left, and landed planes in status 4,
 				// can't be grabbed. Grabbing any other plane clears its path and puts it in status
 				// 1.
-				if (AirPlaneA.m_nStatus == 2 && AirPlaneA.m_arrayPoint.size() <= 1) {
-				} else if (AirPlaneA.m_nStatus != 4) {
+				if (AirPlaneA.m_nStatus == PlaneStatus.OK_STATUS && AirPlaneA.m_arrayPoint.size() <= 1) {
+				} else if (AirPlaneA.m_nStatus != PlaneStatus.LAND_STATUS) {
 					CCRect rect = AirPlaneA.GetFrameRect();
 					if (rect.contains(convertedLocation.x, convertedLocation.y)) {
 						m_planeSelect = AirPlaneA;
 						AirPlaneA.arrayPoint().removeAll(AirPlaneA.arrayPoint());
-						AirPlaneA.setStatus(1);
+						AirPlaneA.setStatus(PlaneStatus.SELECT_STATUS);
 						int ntype = m_planeSelect.m_nType;
 						// Type mapping used all through PlayLayer: types 0 and 2 go to field 1
 						// (rect and centre index level*2). Type 3 goes to field 2 (level*2+1).
 						// Type 1 goes to the helipad (s_HeliCenter[level]).
-						if (ntype == 2 || ntype == 0) {
+						if (ntype == AirPlanType.FIGHTERTYPE || ntype == AirPlanType.PLANETYPE) {
 							s_AirFieldOK1 = Global.COUNT_AIRFIELDOK1;
 							m_airPortOK1.setOpacity(255);
-						} else if (ntype == 3) {
+						} else if (ntype == AirPlanType.STEALTHTYPE) {
 							s_AirFieldOK2 = Global.COUNT_AIRFIELDOK2;
 							m_airPortOK2.setOpacity(255);
-						} else if (ntype == 1) {
+						} else if (ntype == AirPlanType.HELICOPTERTYPE) {
 							s_AirFieldOK3 = Global.COUNT_AIRFIELDOK3;
 							m_airPortOK3.setOpacity(255);
 						}
@@ -1513,8 +1515,8 @@ public class FlightTraffic extends Activity {
 				m_planeSelect.m_CountLineMark = 50;
 				// Status 1 falls back to 0 on release. A plane already set to 2 by a valid drop
 				// keeps it.
-				if (m_planeSelect.m_nStatus == 1) {
-					m_planeSelect.setStatus(0);
+				if (m_planeSelect.m_nStatus == PlaneStatus.SELECT_STATUS) {
+					m_planeSelect.setStatus(PlaneStatus.NORMAL_STATUS);
 				}
 				m_planeSelect = null;
 			}
@@ -1533,14 +1535,14 @@ public class FlightTraffic extends Activity {
 					location.x, location.y);
 			boolean bOK = false;
 			int ntype = m_planeSelect.m_nType;
-			if (ntype == 1) {
+			if (ntype == AirPlanType.HELICOPTERTYPE) {
 				// s_HeliRadius is a fixed 38 units, not multiplied by any scale factor.
 				if (CCPoint.ccpDistance(s_HeliCenter[m_nLevel], convertedLocation) < s_HeliRadius) {
 					bOK = true;
 				}
 			} else {
 				int nIndex;
-				if (ntype == 2 || ntype == 0) {
+				if (ntype == AirPlanType.FIGHTERTYPE || ntype == AirPlanType.PLANETYPE) {
 					nIndex = m_nLevel * 2;
 				} else {
 					nIndex = m_nLevel * 2 + 1;
@@ -1575,16 +1577,16 @@ public class FlightTraffic extends Activity {
 			// point, so the plane ends on the field. Clearing m_planeSelect makes later moves of
 			// the same drag do nothing.
 			if (bOK) {
-				m_planeSelect.setStatus(2);
-				if (ntype == 2 || ntype == 0) {
+				m_planeSelect.setStatus(PlaneStatus.OK_STATUS);
+				if (ntype == AirPlanType.FIGHTERTYPE || ntype == AirPlanType.PLANETYPE) {
 					s_AirFieldOK1 = Global.COUNT_AIRFIELDOK1;
 					m_airPortOK1.setOpacity(255);
 					m_planeSelect.AddPoint(s_AirportCenter[m_nLevel * 2]);
-				} else if (ntype == 3) {
+				} else if (ntype == AirPlanType.STEALTHTYPE) {
 					s_AirFieldOK2 = Global.COUNT_AIRFIELDOK2;
 					m_airPortOK2.setOpacity(255);
 					m_planeSelect.AddPoint(s_AirportCenter[m_nLevel * 2 + 1]);
-				} else if (ntype == 1) {
+				} else if (ntype == AirPlanType.HELICOPTERTYPE) {
 					s_AirFieldOK3 = Global.COUNT_AIRFIELDOK3;
 					m_airPortOK3.setOpacity(255);
 					m_planeSelect.AddPoint(s_HeliCenter[m_nLevel]);
@@ -1647,7 +1649,7 @@ public class FlightTraffic extends Activity {
 
 						// Short landing paths, under 7 points in status 2, are drawn as plain
 						// lines with no dashes.
-						if (count < 7 && AirPlaneA.m_nStatus == 2) {
+						if (count < Global.AIRPLANE_LAND_RED_LINE && AirPlaneA.m_nStatus == PlaneStatus.OK_STATUS) {
 							Primitives.drawLine(gl, temp, point);
 						} else {
 							if (AirPlaneA.m_CountLineMark > 0 && dis > limit) {
