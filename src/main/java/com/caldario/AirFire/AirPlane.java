@@ -116,9 +116,6 @@ public class AirPlane extends TextureNode {
 		
 		setTexture( m_texture );
 		
-		CCRect rect = CCRect.make(0, 0, 0, 0);
-        rect.size = CCSize.make( m_texture.getWidth(), m_texture.getHeight() );
-        
         // Node rotation is clockwise with 0 meaning "up", so a math angle of 90 gives rotation 0.
         setRotation( 90 - m_angle );
 	}
@@ -216,7 +213,7 @@ public class AirPlane extends TextureNode {
 			if( m_angleTemp != m_angle ) {
 				// Unwrap by 360 so the turn takes the short way, e.g. temp 170 and target -170
 				// becomes temp -190, then steps to -180.
-				if( java.lang.Math.abs( m_angleTemp - m_angle ) > 180 ) {
+				if( Math.abs( m_angleTemp - m_angle ) > 180 ) {
 					if( m_angleTemp > m_angle ) {
 						m_angleTemp -= 360;
 					}else {
@@ -224,7 +221,7 @@ public class AirPlane extends TextureNode {
 					}
 				}
 				// The displayed heading turns at most 10 degrees per frame toward the real one.
-				if( java.lang.Math.abs( m_angleTemp - m_angle ) > ROTATE_STEP ) {
+				if( Math.abs( m_angleTemp - m_angle ) > ROTATE_STEP ) {
 					if( m_angleTemp < m_angle )
 						m_angleTemp += ROTATE_STEP;
 					else m_angleTemp -= ROTATE_STEP;
@@ -292,8 +289,6 @@ public class AirPlane extends TextureNode {
 	{
 		CCPoint point = CCPoint.ccp( getPositionX(), getPositionY() );
 		CCSize size = CCSize.make( getWidth(), getHeight() );
-		size.width = (size.width);
-		size.height = (size.height);
 		
 		return CCRect.make( point.x - size.width/2, point.y - size.height/2, size.width, size.height );
 	}

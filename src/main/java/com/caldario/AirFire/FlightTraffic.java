@@ -42,7 +42,6 @@ import org.cocos2d.menus.MenuItem;
 import org.cocos2d.menus.MenuItemImage;
 import org.cocos2d.menus.MenuItemSprite;
 import org.cocos2d.menus.MenuItemToggle;
-import org.cocos2d.nodes.CocosNode;
 import org.cocos2d.nodes.Director;
 import org.cocos2d.nodes.LabelAtlas;
 import org.cocos2d.nodes.Scene;
@@ -283,7 +282,7 @@ public class FlightTraffic extends Activity {
 			partypes[1] = s.getClass();
 			Constructor<?> ctor = c.getConstructor(partypes);
 			Object[] arglist = new Object[2];
-			arglist[0] = new Float(t);
+			arglist[0] = t;
 			arglist[1] = s;
 			ret = (TransitionScene) ctor.newInstance(arglist);
 		} catch (Exception e) {
@@ -1060,13 +1059,13 @@ public class FlightTraffic extends Activity {
 			Sprite bg1 = Sprite.sprite(strImage);
 			bg1.setScaleX(scaled_width);
 			bg1.setScaleY(scaled_height);
-			bg1.setPosition((float) size.width / 2, (float) size.height / 2);
+			bg1.setPosition(size.width / 2, size.height / 2);
 			addChild(bg1, -1);
 
 			Sprite cloud = Sprite.sprite("gfx/cloud.png");
 			cloud.setScaleX(scaled_width);
 			cloud.setScaleY(scaled_height);
-			cloud.setPosition((float) size.width / 2, (float) size.height / 2);
+			cloud.setPosition(size.width / 2, size.height / 2);
 			addChild(cloud, 0);
 
 			m_Hint = Sprite.sprite("gfx/hint_air.png");
@@ -1082,7 +1081,7 @@ public class FlightTraffic extends Activity {
 			m_airPortOK1.setScaleY(scaled_height);
 			addChild(m_airPortOK1, -1);
 			m_airPortOK1
-					.setPosition((float) size.width / 2, (float) size.height / 2);
+					.setPosition(size.width / 2, size.height / 2);
 			m_airPortOK1.setOpacity(0);
 
 			strImage = String.format("gfx/AirPortOK2_0%d.png", m_nLevel + 1);
@@ -1091,7 +1090,7 @@ public class FlightTraffic extends Activity {
 			m_airPortOK2.setScaleY(scaled_height);
 			addChild(m_airPortOK2, -1);
 			m_airPortOK2
-					.setPosition((float) size.width / 2, (float) size.height / 2);
+					.setPosition(size.width / 2, size.height / 2);
 			m_airPortOK2.setOpacity(0);
 
 			strImage = String.format("gfx/AirPortOK3_0%d.png", m_nLevel + 1);
@@ -1100,7 +1099,7 @@ public class FlightTraffic extends Activity {
 			m_airPortOK3.setScaleY(scaled_height);
 			addChild(m_airPortOK3, -1);
 			m_airPortOK3
-					.setPosition((float) size.width / 2, (float) size.height / 2);
+					.setPosition(size.width / 2, size.height / 2);
 			m_airPortOK3.setOpacity(0);
 
 			Sprite markScore = Sprite.sprite("gfx/score_mark.png");
@@ -1332,8 +1331,8 @@ public class FlightTraffic extends Activity {
 		 * x 10 is placed at 32.
 		 */
 		private void setHintPosition(float nPosX, float nPosY) {
-			float nX = (float) m_Hint.getWidth() / 2;
-			float nY = (float) m_Hint.getHeight() / 2;
+			float nX = m_Hint.getWidth() / 2;
+			float nY = m_Hint.getHeight() / 2;
 			float nRealX = nPosX, nRealY = nPosY;
 			if (nPosX < nX) {
 				nRealX = nX;
@@ -1396,8 +1395,8 @@ public class FlightTraffic extends Activity {
 				s_AirFieldOK3--;
 			}
 			int nPlaneCount = m_arrayPlane.size();
-			AirPlane AirPlaneA = new AirPlane(0);
-			AirPlane AirPlaneB = new AirPlane(0);
+			AirPlane AirPlaneA;
+			AirPlane AirPlaneB;
 			// check collision
 			RectF rectPlane = new RectF();
 			RectF otherRect = new RectF();
@@ -1470,7 +1469,7 @@ public class FlightTraffic extends Activity {
 			CCPoint location = CCPoint.ccp(event.getX(), event.getY());
 			convertedLocation = Director.sharedDirector().convertToGL(
 					location.x, location.y);
-			AirPlane AirPlaneA = new AirPlane(0);
+			AirPlane AirPlaneA;
 			int nPlaneCount = m_arrayPlane.size();
 			for (int i = 0; i < nPlaneCount; i++) {
 				AirPlaneA = m_arrayPlane.get(i);
@@ -1765,9 +1764,9 @@ public class FlightTraffic extends Activity {
 		private void setEnable(Menu menu, boolean bEnable) {
 			menu.setIsTouchEnabled(bEnable);
 			if (bEnable) {
-				((CocosNode.CocosNodeRGBA) menu).setOpacity(255);
+				menu.setOpacity(255);
 			} else {
-				((CocosNode.CocosNodeRGBA) menu).setOpacity(80);
+				menu.setOpacity(80);
 			}
 		}
 	}
