@@ -196,7 +196,7 @@ public class AirPlane extends TextureNode {
 				// would reflect straight back at its off-screen spawn.
 				if( m_bFirst ) {
 					if( ptCur.x < 0 || ptCur.x > m_szArea.width ) {
-						// Mirror horizontally at the left or right edges; line 185 mirrors
+						// Mirror horizontally at the left or right edges; the branch below mirrors
 						// vertically at the top or bottom.
 						m_angle = 180 - m_angle;
 					}

@@ -417,11 +417,11 @@ public class FlightTraffic extends Activity {
 
 		public MainMenuLayer() {
 			Global.g_Activity.showBanner();
-			Sprite m_background = Sprite.sprite("gfx/main_menu.png");
-			m_background.setScaleX(scaled_width);
-			m_background.setScaleY(scaled_height);
-			m_background.setPosition(camera_width / 2, camera_height / 2);
-			addChild(m_background);
+			Sprite background = Sprite.sprite("gfx/main_menu.png");
+			background.setScaleX(scaled_width);
+			background.setScaleY(scaled_height);
+			background.setPosition(camera_width / 2, camera_height / 2);
+			addChild(background);
 			loadButtons();
 			loadMap();
 		}
@@ -526,7 +526,7 @@ public class FlightTraffic extends Activity {
 		private Sprite next_pr, prev_pr;
 		private Sprite next_dis, prev_dis;
 
-		private MenuItem item1, item2, item3;
+		private MenuItem item_select, item_next, item_prev;
 		private Menu menu;
 
 		public AirPortLayer() {
@@ -544,12 +544,12 @@ public class FlightTraffic extends Activity {
 		public void draw(GL10 gl) {
 			repeatMusic();
 			if (mSelectLevel <= 0) {
-				item3.setIsEnabled(false);
+				item_prev.setIsEnabled(false);
 			} else if (mSelectLevel >= 4) {
-				item2.setIsEnabled(false);
+				item_next.setIsEnabled(false);
 			} else {
-				item2.setIsEnabled(true);
-				item3.setIsEnabled(true);
+				item_next.setIsEnabled(true);
+				item_prev.setIsEnabled(true);
 			}
 			// bgSprite is never a child. It is drawn by hand here, so swapping the field changes
 			// the background without removing a node.
@@ -575,22 +575,22 @@ public class FlightTraffic extends Activity {
 			prev_dis = Sprite.sprite("gfx/previous_no.png");
 			next_dis.setOpacity(150);
 			prev_dis.setOpacity(150);
-			item1 = MenuItemImage.item("gfx/select_no.png",
+			item_select = MenuItemImage.item("gfx/select_no.png",
 					"gfx/select_pr.png", this, "actionSelect");
-			item2 = MenuItemSprite.item(next_no, next_pr, next_dis, this,
+			item_next = MenuItemSprite.item(next_no, next_pr, next_dis, this,
 					"actionNext");
-			item3 = MenuItemSprite.item(prev_no, prev_pr, prev_dis, this,
+			item_prev = MenuItemSprite.item(prev_no, prev_pr, prev_dis, this,
 					"actionPrev");
-			item1.setScaleX(scaled_width * 0.8f);
-			item1.setScaleY(scaled_height * 0.8f);
-			item2.setScaleX(scaled_width * 0.8f);
-			item2.setScaleY(scaled_height * 0.8f);
-			item3.setScaleX(scaled_width * 0.8f);
-			item3.setScaleY(scaled_height * 0.8f);
-			item1.setPosition(240 * scaled_width, 50 * scaled_height);
-			item2.setPosition(425 * scaled_width, 50 * scaled_height);
-			item3.setPosition(55 * scaled_width, 50 * scaled_height);
-			menu = Menu.menu(item1, item2, item3);
+			item_select.setScaleX(scaled_width * 0.8f);
+			item_select.setScaleY(scaled_height * 0.8f);
+			item_next.setScaleX(scaled_width * 0.8f);
+			item_next.setScaleY(scaled_height * 0.8f);
+			item_prev.setScaleX(scaled_width * 0.8f);
+			item_prev.setScaleY(scaled_height * 0.8f);
+			item_select.setPosition(240 * scaled_width, 50 * scaled_height);
+			item_next.setPosition(425 * scaled_width, 50 * scaled_height);
+			item_prev.setPosition(55 * scaled_width, 50 * scaled_height);
+			menu = Menu.menu(item_select, item_next, item_prev);
 			menu.setPosition(0, 0);
 			addChild(menu);
 		}
@@ -652,13 +652,13 @@ public class FlightTraffic extends Activity {
 		}
 
 		public void loadMenu() {
-			MenuItem item2 = MenuItemImage.item("gfx/menu_no.png",
+			MenuItem item_menu = MenuItemImage.item("gfx/menu_no.png",
 					"gfx/menu_pr.png", this, "goBackMenu");
-			Menu menu = Menu.menu(item2);
+			Menu menu = Menu.menu(item_menu);
 			menu.setPosition(0, 0);
-			item2.setScaleX(scaled_width * 0.8f);
-			item2.setScaleY(scaled_height * 0.8f);
-			item2.setPosition(800 * scaled_img_width, 90 * scaled_img_height);
+			item_menu.setScaleX(scaled_width * 0.8f);
+			item_menu.setScaleY(scaled_height * 0.8f);
+			item_menu.setPosition(800 * scaled_img_width, 90 * scaled_img_height);
 			addChild(menu);
 		}
 
@@ -678,13 +678,13 @@ public class FlightTraffic extends Activity {
 			}
 			// num.png is scaled to 200x28, which is ten 20-px cells. The glyph for 0 is the last
 			// cell, at x 180. Digit d of 1..9 starts at x (d-1)*20, e.g. 3 starts at 40.
-			Bitmap m_numBitmap = Bitmap.createScaledBitmap(tmp, 200, 28, true);
+			Bitmap numBitmap = Bitmap.createScaledBitmap(tmp, 200, 28, true);
 			for (int i = 0; i < 10; i++) {
 				if (i == 0) {
-					m_scoreBitmap[i] = Bitmap.createBitmap(m_numBitmap, 180, 0,
+					m_scoreBitmap[i] = Bitmap.createBitmap(numBitmap, 180, 0,
 							20, 28);
 				} else {
-					m_scoreBitmap[i] = Bitmap.createBitmap(m_numBitmap,
+					m_scoreBitmap[i] = Bitmap.createBitmap(numBitmap,
 							(i - 1) * 20, 0, 20, 28);
 				}
 			}
@@ -762,19 +762,19 @@ public class FlightTraffic extends Activity {
 				spAvgScore10.setScaleY(scaled_height * 0.8f);
 				spAvgScore10.setPosition(350 * scaled_width, 139 * scaled_height);
 			} else {
-				final Sprite spRecentScore = Sprite
+				final Sprite spAvgScore = Sprite
 						.sprite(m_scoreBitmap[n1]);
-				addChild(spRecentScore);
-				spRecentScore.setScaleX(scaled_width * 0.7f);
-				spRecentScore.setScaleY(scaled_height * 0.8f);
-				spRecentScore
+				addChild(spAvgScore);
+				spAvgScore.setScaleX(scaled_width * 0.7f);
+				spAvgScore.setScaleY(scaled_height * 0.8f);
+				spAvgScore
 						.setPosition(370 * scaled_width, 139 * scaled_height);
-				final Sprite spRecentScore10 = Sprite
+				final Sprite spAvgScore10 = Sprite
 						.sprite(m_scoreBitmap[n10]);
-				addChild(spRecentScore10);
-				spRecentScore10.setScaleX(scaled_width * 0.7f);
-				spRecentScore10.setScaleY(scaled_height * 0.8f);
-				spRecentScore10.setPosition(360 * scaled_width,
+				addChild(spAvgScore10);
+				spAvgScore10.setScaleX(scaled_width * 0.7f);
+				spAvgScore10.setScaleY(scaled_height * 0.8f);
+				spAvgScore10.setPosition(360 * scaled_width,
 						139 * scaled_height);
 				final Sprite spAvgScore100 = Sprite
 						.sprite(m_scoreBitmap[n100]);
@@ -890,7 +890,7 @@ public class FlightTraffic extends Activity {
 		int m_nLineDraw;
 		AirPlane m_planeSelect;
 
-		MenuItem item_1, item_2, item_3, item_4;
+		MenuItem item_pause, item_menu, item_continue, item_retry;
 
 		float m_scaleX, m_scaleY;
 
@@ -1114,37 +1114,37 @@ public class FlightTraffic extends Activity {
 			markHiScore.setPosition(670 * m_scaleX, 720 * m_scaleY);
 			addChild(markHiScore, 0);
 
-			item_1 = MenuItemImage.item("gfx/pause.png", "gfx/pause.png", this,
+			item_pause = MenuItemImage.item("gfx/pause.png", "gfx/pause.png", this,
 					"actionPause");
-			item_1.setScaleX(scaled_width);
-			item_1.setScaleY(scaled_height);
-			item_1.setPosition(970 * m_scaleX, 66 * m_scaleY);
-			m_btnPause = Menu.menu(item_1);
+			item_pause.setScaleX(scaled_width);
+			item_pause.setScaleY(scaled_height);
+			item_pause.setPosition(970 * m_scaleX, 66 * m_scaleY);
+			m_btnPause = Menu.menu(item_pause);
 			m_btnPause.setPosition(0, 0);
 			addChild(m_btnPause, 1);
 
-			item_2 = MenuItemImage.item("gfx/menu_no.png",
+			item_menu = MenuItemImage.item("gfx/menu_no.png",
 					"gfx/menu_pr.png", this, "actionMenu");
-			item_2.setScaleX(scaled_width);
-			item_2.setScaleY(scaled_height);
-			item_2.setPosition(512 * m_scaleX, 510 * m_scaleY);
-			m_btnMenu = Menu.menu(item_2);
+			item_menu.setScaleX(scaled_width);
+			item_menu.setScaleY(scaled_height);
+			item_menu.setPosition(512 * m_scaleX, 510 * m_scaleY);
+			m_btnMenu = Menu.menu(item_menu);
 			m_btnMenu.setPosition(0, 0);
 
-			item_3 = MenuItemImage.item("gfx/continue_no.png",
+			item_continue = MenuItemImage.item("gfx/continue_no.png",
 					"gfx/continue_pr.png", this, "actionContinue");
-			item_3.setScaleX(scaled_width);
-			item_3.setScaleY(scaled_height);
-			item_3.setPosition(512 * m_scaleX, 380 * m_scaleY);
-			m_btnContinue = Menu.menu(item_3);
+			item_continue.setScaleX(scaled_width);
+			item_continue.setScaleY(scaled_height);
+			item_continue.setPosition(512 * m_scaleX, 380 * m_scaleY);
+			m_btnContinue = Menu.menu(item_continue);
 			m_btnContinue.setPosition(0, 0);
 
-			item_4 = MenuItemImage.item("gfx/retry_no.png",
+			item_retry = MenuItemImage.item("gfx/retry_no.png",
 					"gfx/retry_pr.png", this, "actionRetry");
-			item_4.setScaleX(scaled_width);
-			item_4.setScaleY(scaled_height);
-			item_4.setPosition(512 * m_scaleX, 305 * m_scaleY);
-			m_btnRetry = Menu.menu(item_4);
+			item_retry.setScaleX(scaled_width);
+			item_retry.setScaleY(scaled_height);
+			item_retry.setPosition(512 * m_scaleX, 305 * m_scaleY);
+			m_btnRetry = Menu.menu(item_retry);
 			m_btnRetry.setPosition(0, 0);
 
 			m_btnGameOver = Sprite.sprite("gfx/game_over.png");
@@ -1289,22 +1289,22 @@ public class FlightTraffic extends Activity {
 		 * m_scoreBitmap must be filled before setHiScore and setInitScore, which index it.
 		 */
 		private void loadScore() {
-			Bitmap m_numBitmap = null;
+			Bitmap numBitmap = null;
 			m_scoreBitmap = new Bitmap[10];
 			try {
-				m_numBitmap = BitmapFactory.decodeStream(Director
+				numBitmap = BitmapFactory.decodeStream(Director
 						.sharedDirector().getActivity().getAssets()
 						.open("gfx/num.png"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			m_numBitmap = Bitmap.createScaledBitmap(m_numBitmap, 200, 28, true);
+			numBitmap = Bitmap.createScaledBitmap(numBitmap, 200, 28, true);
 			for (int i = 0; i < 10; i++) {
 				if (i == 0) {
-					m_scoreBitmap[i] = Bitmap.createBitmap(m_numBitmap, 180, 0,
+					m_scoreBitmap[i] = Bitmap.createBitmap(numBitmap, 180, 0,
 							20, 28);
 				} else {
-					m_scoreBitmap[i] = Bitmap.createBitmap(m_numBitmap,
+					m_scoreBitmap[i] = Bitmap.createBitmap(numBitmap,
 							(i - 1) * 20, 0, 20, 28);
 				}
 			}
@@ -1312,7 +1312,7 @@ public class FlightTraffic extends Activity {
 			setInitScore();
 		}
 
-		private void AddPlan(int dt) {
+		private void AddPlane(int dt) {
 
 			// Values 0..99 mod 4 give each of types 0..3 exactly 25 chances in 100.
 			int type = (int) (Math.random() * 100) % 4;
@@ -1367,7 +1367,7 @@ public class FlightTraffic extends Activity {
 			// tick. After that, for a count N, a plane comes every N+2 ticks, which is (N+2)*0.04
 			// s.
 			if (s_cntAddPlane > Global.ADD_PLANE_COUNT) {
-				AddPlan(0);
+				AddPlane(0);
 				s_cntAddPlane = 0;
 			} else {
 				s_cntAddPlane++;

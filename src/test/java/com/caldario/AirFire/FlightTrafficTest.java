@@ -88,11 +88,11 @@ public class FlightTrafficTest extends GameTestBase {
 		FlightTraffic.PlayLayer.s_cntAddPlane = Integer.MIN_VALUE;
 		addPlane(layer, 0, 240, 160);
 		addPlane(layer, 2, 240, 160);
-		tap(layer.item_1);
-		tap(layer.item_3);
+		tap(layer.item_pause);
+		tap(layer.item_continue);
 		ticks(1);
 		assertTrue(layer.m_btnGameOver.getVisible());
-		tap(layer.item_2);
+		tap(layer.item_menu);
 		tap(mainMenuButton(3));
 		frames(1);
 		assertTrue(players.get(3).isPlaying());
@@ -104,8 +104,8 @@ public class FlightTrafficTest extends GameTestBase {
 		tap(mainMenuButton(2));
 		FlightTraffic.AirPortLayer airport = find(FlightTraffic.AirPortLayer.class);
 		assertEquals(View.VISIBLE, activity.adView.getVisibility());
-		MenuItem select = (MenuItem) field(airport, "item1"), next = (MenuItem) field(airport, "item2"),
-				prev = (MenuItem) field(airport, "item3");
+		MenuItem select = (MenuItem) field(airport, "item_select"), next = (MenuItem) field(airport, "item_next"),
+				prev = (MenuItem) field(airport, "item_prev");
 		frames(1);
 		assertFalse(prev.isEnabled());
 		for (int i = 0; i < 4; i++) {

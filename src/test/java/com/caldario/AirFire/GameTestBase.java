@@ -115,7 +115,7 @@ public abstract class GameTestBase {
 		return layer;
 	}
 
-	/** A plane of that type at (x, y), joined to the game the way AddPlan joins one, already in flight. */
+	/** A plane of that type at (x, y), joined to the game the way AddPlane joins one, already in flight. */
 	static AirPlane addPlane(FlightTraffic.PlayLayer layer, int type, float x, float y) {
 		AirPlane plane = new AirPlane(type);
 		plane.setPosition(x, y);

@@ -177,7 +177,7 @@ public class PlayLayerTest extends GameTestBase {
 		assertTrue(layer.getChildren().contains(layer.m_btnRetry));
 		ticks(5);
 		assertEquals(240, a.getPositionX(), 0);
-		tap(layer.item_1);
+		tap(layer.item_pause);
 		assertFalse(layer.getChildren().contains(layer.m_btnContinue));
 	}
 
@@ -186,7 +186,7 @@ public class PlayLayerTest extends GameTestBase {
 		FlightTraffic.PlayLayer layer = emptyGame();
 		AirPlane plane = addPlane(layer, 0, 100, 160);
 		drag(plane, 200, 160);
-		tap(layer.item_1);
+		tap(layer.item_pause);
 		assertTrue(layer.getChildren().contains(layer.m_btnMenu));
 		assertTrue(layer.getChildren().contains(layer.m_btnContinue));
 		ticks(5);
@@ -194,7 +194,7 @@ public class PlayLayerTest extends GameTestBase {
 		assertTrue(lineColours(layer).isEmpty());
 		touch(MotionEvent.ACTION_DOWN, 100, 160);
 		assertEquals(AirPlane.PlaneStatus.NORMAL_STATUS, plane.m_nStatus);
-		tap(layer.item_3);
+		tap(layer.item_continue);
 		assertFalse(layer.getChildren().contains(layer.m_btnContinue));
 		ticks(5);
 		assertTrue(plane.getPositionX() > 100);
@@ -205,9 +205,9 @@ public class PlayLayerTest extends GameTestBase {
 		Global.g_nHighScore = 10;
 		FlightTraffic.PlayLayer layer = play();
 		layer.m_nScore = 15;
-		tap(layer.item_1);
+		tap(layer.item_pause);
 		int shown = ShadowLog.getLogsForTag("InterstitialAd").size();
-		tap(layer.item_2);
+		tap(layer.item_menu);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(shown + 1, ShadowLog.getLogsForTag("InterstitialAd").size());
 		assertEquals(15, Global.g_nRecentScore);
@@ -219,8 +219,8 @@ public class PlayLayerTest extends GameTestBase {
 		tap(mainMenuButton(1));
 		layer = find(FlightTraffic.PlayLayer.class);
 		layer.m_nScore = 12;
-		tap(layer.item_1);
-		tap(layer.item_2);
+		tap(layer.item_pause);
+		tap(layer.item_menu);
 		assertEquals(12, Global.g_nRecentScore);
 		assertEquals(15, Global.g_nHighScore);
 		assertEquals(13, Global.g_nAverScore);
@@ -234,7 +234,7 @@ public class PlayLayerTest extends GameTestBase {
 		addPlane(layer, 0, 240, 160);
 		addPlane(layer, 0, 240, 160);
 		ticks(1);
-		tap(layer.item_4);
+		tap(layer.item_retry);
 		FlightTraffic.PlayLayer retry = find(FlightTraffic.PlayLayer.class);
 		assertTrue(retry != layer);
 		assertEquals(4, Global.g_nRecentScore);
