@@ -82,10 +82,7 @@ public class FlightTrafficTest extends GameTestBase {
 		// muted, away and back, then through a paused game and a crash: sound on plays again
 		tap(menu.item_sound);
 		controller.pause().stop().start().resume();
-		mainMenu();
-		tap(mainMenuButton(1));
-		FlightTraffic.PlayLayer layer = find(FlightTraffic.PlayLayer.class);
-		FlightTraffic.PlayLayer.s_cntAddPlane = Integer.MIN_VALUE;
+		FlightTraffic.PlayLayer layer = emptyGame();
 		addPlane(layer, 0, 240, 160);
 		addPlane(layer, 2, 240, 160);
 		tap(layer.item_pause);
